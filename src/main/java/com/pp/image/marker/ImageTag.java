@@ -1,0 +1,8 @@
+package com.pp.image.marker;
+
+/**
+ * Member-less marker type; only its type identity is used.
+ */
+public abstract interface ImageTag
+{
+}
