@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -83,7 +84,7 @@ public class BrandApplication extends PPPluginApplication implements
 		return null;
 	}
 
-	public static final Context getAppContext() {
+	public static final BrandApplication getAppContext() {
 		return instance;
 	}
 
@@ -106,7 +107,7 @@ public class BrandApplication extends PPPluginApplication implements
 
 			// Example: package "com.example.game", versionCode 12 and versionName "1.2" are saved
 			// as "com.example.game_12_1.2.apk".
-			request.setDestinationInExternalPublicDir("download", 
+			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
 					data.packageName + "_" + data.versionCode + "_"
 							+ data.versionName + ".apk");
 

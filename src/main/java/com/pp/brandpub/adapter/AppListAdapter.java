@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pp.image.loader.ImageLoader;
+import com.pp.image.core.ImageLoader;
 import com.pp.image.loader.ImageOptions;
 import com.pp.image.loader.OptionsBuilder;
 import com.pp.brandpub.BrandApplication;

@@ -3,6 +3,7 @@ package com.pp.brandpub.dialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
@@ -113,6 +114,13 @@ public class DialogHelper {
         BrandApplication.httpLoader.sendHttpRequest(request, new ForwardingLoaderCallback(this, loaderCallback));
     }
     
+    /**
+     * dp converted to pixels with rounding, as the other dialogs do.
+     */
+    static int dpToPx(Context context, double dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     /**
      * Null is ignored and any exception from show() is swallowed, so callers cannot tell whether
      * the dialog appeared.

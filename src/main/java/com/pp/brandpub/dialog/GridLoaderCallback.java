@@ -12,7 +12,7 @@ import api.http.PPIHttpErrorData;
 import api.http.PPIHttpJsonHandler;
 import api.http.PPIHttpResultData;
 
-import com.pp.image.loader.ImageLoader;
+import com.pp.image.core.ImageLoader;
 import com.pp.brandpub.R;
 import com.pp.brandpub.model.AppBean;
 import com.pp.brandpub.model.GameRecommendData;

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pp.image.loader.DisplayOptions;
-import com.pp.image.loader.DisplayOptionsBuilder;
-import com.pp.image.loader.ImageLoader;
+import com.pp.image.core.ImageLoader;
+import com.pp.image.loader.ImageOptions;
+import com.pp.image.loader.OptionsBuilder;
 import com.pp.brandpub.BrandApplication;
 import com.pp.brandpub.R;
 import com.pp.brandpub.model.AppBean;
@@ -20,7 +20,7 @@ import java.util.List;
 
 public class BrandAppGridView extends LinearLayout {
 
-  private DisplayOptions imageLoader;
+  private ImageOptions imageLoader;
   private List<AppBean> brands;
   private LinearLayout leftColumn, rightColumn;
   Activity activity;
@@ -31,12 +31,12 @@ public class BrandAppGridView extends LinearLayout {
    */
   public BrandAppGridView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    DisplayOptionsBuilder imageLoaderBuilder = new DisplayOptionsBuilder();
-    imageLoaderBuilder.loadingImageRes = R.drawable.ic_brand;
-    imageLoaderBuilder.emptyImageRes = R.drawable.ic_brand;
-    imageLoaderBuilder.errorImageRes = R.drawable.ic_brand;
+    OptionsBuilder imageLoaderBuilder = new OptionsBuilder();
+    imageLoaderBuilder.stubImageRes = R.drawable.ic_brand;
+    imageLoaderBuilder.emptyUriImageRes = R.drawable.ic_brand;
+    imageLoaderBuilder.failImageRes = R.drawable.ic_brand;
     imageLoaderBuilder.cacheInMemory = true;
-    imageLoaderBuilder.cacheOnDisk = true;
+    imageLoaderBuilder.cacheOnDisc = true;
     this.imageLoader = imageLoaderBuilder.build();
   }
 
