@@ -33,7 +33,7 @@ final class BrandDialog extends Dialog {
     // A transparent background leaves only the inflated layout visible.
     win.setBackgroundDrawable(new ColorDrawable(0));
     win.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-        WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        WindowManager.LayoutParams.FLAG_FULLSCREEN);
     LayoutInflater inflater =
         BrandApplication.getInstance().getLoadInfo().layoutInflater;
     // The layout is inflated without a parent, so the dialog's size comes from the window

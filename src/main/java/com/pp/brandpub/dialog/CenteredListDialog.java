@@ -29,7 +29,7 @@ final class CenteredListDialog extends Dialog {
         super.onCreate(savedInstanceState);
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         
         BrandApplication joiner = BrandApplication.getInstance();
         content = joiner.getLoadInfo().layoutInflater.inflate(R.layout.dialog, null);

@@ -32,7 +32,7 @@ final class LoadingDialog extends Dialog {
 		window.setBackgroundDrawable(new ColorDrawable(
 				Color.WHITE));
 		window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		BrandApplication joiner = BrandApplication.getInstance();
 		View content = joiner.getLoadInfo().layoutInflater
