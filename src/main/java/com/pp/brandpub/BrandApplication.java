@@ -126,8 +126,7 @@ public class BrandApplication extends PPPluginApplication implements
 							data.name), Toast.LENGTH_SHORT).show();
 
 			//download should call stat here
-			PPIActStatLog allLog; 
-			allLog = statLogger.createActStatLog(instance);
+			PPIActStatLog allLog = statLogger.createActStatLog(instance);
 			allLog.setLogType("click");
 			allLog.setAction("down");
 			allLog.setPage(page);
@@ -153,8 +152,7 @@ public class BrandApplication extends PPPluginApplication implements
 				if (info.versionCode == p.versionCode
 						&& info.versionName.equals(p.versionName)) {
 					
-					PPIActStatLog allLog; 
-					allLog = statLogger.createActStatLog(instance);
+					PPIActStatLog allLog = statLogger.createActStatLog(instance);
 					allLog.setLogType("event");
 					allLog.setAction("install_success");
 					allLog.setObjectOne(String.valueOf(p.id));

@@ -82,8 +82,7 @@ public final class AppListAdapter extends BaseAdapter {
         // findViewById lookups.
         if (convertView == null) {
             holder = new ViewHolder();
-            BrandApplication joiner = BrandApplication.getInstance();
-            View layout = joiner.getLoadInfo().layoutInflater
+            View layout = BrandApplication.getInstance().getLoadInfo().layoutInflater
                     .inflate(R.layout.item_app_small, null);
             holder.icon = (ImageView) layout.findViewById(R.id.item_app_icon);
             holder.name = (TextView) layout.findViewById(R.id.item_app_name);

@@ -18,7 +18,6 @@ final class InstallRunnable implements Runnable {
 
     @Override
     public final void run() {
-    	BrandApplication appContext = BrandApplication.getAppContext();
-        BrandApplication.startDownload(appContext, bean, "list");
+        BrandApplication.startDownload(BrandApplication.getAppContext(), bean, "list");
     }
 }

@@ -31,8 +31,7 @@ final class CenteredGridDialog extends Dialog {
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         
-        BrandApplication joiner = BrandApplication.getInstance();
-        content = joiner.getLoadInfo().layoutInflater.inflate(R.layout.dialog_gridview, null);
+        content = BrandApplication.getInstance().getLoadInfo().layoutInflater.inflate(R.layout.dialog_gridview, null);
         setContentView(content);
         
         WindowManager.LayoutParams params = window.getAttributes();

@@ -31,8 +31,7 @@ final class CenteredListDialog extends Dialog {
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         
-        BrandApplication joiner = BrandApplication.getInstance();
-        content = joiner.getLoadInfo().layoutInflater.inflate(R.layout.dialog, null);
+        content = BrandApplication.getInstance().getLoadInfo().layoutInflater.inflate(R.layout.dialog, null);
         setContentView(content);
         
         WindowManager.LayoutParams params = window.getAttributes();

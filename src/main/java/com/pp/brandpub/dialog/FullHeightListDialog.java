@@ -32,8 +32,7 @@ final class FullHeightListDialog extends Dialog {
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         
-        BrandApplication joiner = BrandApplication.getInstance();
-        content = joiner.getLoadInfo().layoutInflater.inflate(R.layout.dialog_list, null);
+        content = BrandApplication.getInstance().getLoadInfo().layoutInflater.inflate(R.layout.dialog_list, null);
         setContentView(content);
         
         Display display = getWindow().getWindowManager().getDefaultDisplay();

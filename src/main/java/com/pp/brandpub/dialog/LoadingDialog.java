@@ -34,8 +34,7 @@ final class LoadingDialog extends Dialog {
 		window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		BrandApplication joiner = BrandApplication.getInstance();
-		View content = joiner.getLoadInfo().layoutInflater
+		View content = BrandApplication.getInstance().getLoadInfo().layoutInflater
 				.inflate(R.layout.loading, null);
 		setContentView(content);
 

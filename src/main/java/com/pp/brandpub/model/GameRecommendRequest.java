@@ -62,7 +62,6 @@ public final class GameRecommendRequest extends PPIHttpJsonHandler {
                     app.name = appObj.optString("name", "");
                     app.downloadUrl = appObj.optString("downloadUrl", "");
                     app.iconUrl = appObj.optString("iconUrl", "");
-                    BrandApplication.getAppContext();
                     long downloadCount = appObj.optLong("downloads", 0);
                     String downloads;
                     // 下载量以亿/万为单位缩写
@@ -80,10 +79,9 @@ public final class GameRecommendRequest extends PPIHttpJsonHandler {
                     } else {
                         downloads = String.valueOf(downloadCount);
                     }
-                    app.downloads = downloads;
                     // The brand_downloads string takes the abbreviated count as its format
                     // argument and replaces it.
-                    app.downloads = BrandApplication.getAppContext().getString(R.string.brand_downloads, app.downloads);
+                    app.downloads = BrandApplication.getAppContext().getString(R.string.brand_downloads, downloads);
                     app.packageName = appObj.optString("packageName", "");
                     app.versionName = appObj.optString("versionName", "");
                     app.versionCode = appObj.optInt("versionCode", 0);
