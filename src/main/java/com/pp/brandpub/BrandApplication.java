@@ -69,17 +69,17 @@ public class BrandApplication extends PPPluginApplication implements
 	}
 
 	@Override
-	public Object initModelProxyImpl(Map<String, Object> arg0,
-			PPIPluginProxyApi arg1) {
+	public Object initModelProxyImpl(Map<String, Object> params,
+			PPIPluginProxyApi jsAPI) {
 
-		// arg0 must hold a String under "method", or this throws. Other method names do nothing,
+		// params must hold a String under "method", or this throws. Other method names do nothing,
 		// and null is always returned.
-		String method = (String) arg0.get("method");
+		String method = (String) params.get("method");
 		if (method.equals("showBrandPubDialog")) {
-			DialogHelper.getInstance().showDelayDialog(arg0, arg1);
+			DialogHelper.getInstance().showDelayDialog(params, jsAPI);
 
 		} else if (method.equals("showBrandExitDialog")) {
-			DialogHelper.getInstance().showConfirmDialog(arg0, arg1);
+			DialogHelper.getInstance().showConfirmDialog(params, jsAPI);
 		}
 		return null;
 	}
@@ -161,7 +161,7 @@ public class BrandApplication extends PPPluginApplication implements
 					statLogger.log(allLog);
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		
 	}

@@ -6,9 +6,9 @@ final class DelayedStartTask implements Runnable
 {
   final BrandApplication application;
 
-  DelayedStartTask(BrandApplication paramBrandApplication)
+  DelayedStartTask(BrandApplication application)
   {
-    this.application = paramBrandApplication;
+    this.application = application;
   }
 
   @Override

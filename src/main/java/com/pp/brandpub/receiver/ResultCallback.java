@@ -1,8 +1,8 @@
 package com.pp.brandpub.receiver;
 
 /**
- * Single-method callback that receives a status string.
+ * Single-method callback that receives the name of an added package.
  */
 public interface ResultCallback {
-  void onResult(String status);
+  void onResult(String packageName);
 }
