@@ -18,17 +18,17 @@ import com.pp.brandpub.model.GameRecommendData;
 import com.pp.brandpub.view.BrandAppGridView;
 
 /**
- * type holds the Configuration orientation captured when the confirm dialog was shown.
+ * layoutOrientation holds the Configuration orientation captured when the confirm dialog was shown.
  */
 final class ListLoaderCallback implements PPHttpLoaderCallback {
     private final Activity activity;
-    private final int type;
-	final RetryClickListener helper;
+    private final int layoutOrientation;
+	final RetryClickListener retryListener;
 
-    ListLoaderCallback(RetryClickListener helper, Activity activity, int type) {
-    	this.helper = helper;
+    ListLoaderCallback(RetryClickListener retryListener, Activity activity, int layoutOrientation) {
+    	this.retryListener = retryListener;
         this.activity = activity;
-        this.type = type;
+        this.layoutOrientation = layoutOrientation;
     }
 
     @Override
@@ -37,10 +37,10 @@ final class ListLoaderCallback implements PPHttpLoaderCallback {
         if (!activity.isFinishing()) {
             // 横屏显示BrandDialog, 其他显示List
             Dialog dialog;
-            if (type == Configuration.ORIENTATION_LANDSCAPE) {
-                dialog = new BrandDialog(helper.helper, activity);
+            if (layoutOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+                dialog = new BrandDialog(retryListener.helper, activity);
             } else {
-                dialog = new FullHeightListDialog(helper.helper, activity);
+                dialog = new FullHeightListDialog(retryListener.helper, activity);
             }
             // FullHeightListDialog has content only after it is shown, so this must come before
             // the lookups below.
@@ -59,7 +59,7 @@ final class ListLoaderCallback implements PPHttpLoaderCallback {
                 }
 
                 Toast.makeText(BrandApplication.getAppContext(), R.string.brand_network_unavailable, Toast.LENGTH_SHORT).show();
-            } else if (type == Configuration.ORIENTATION_LANDSCAPE) {
+            } else if (layoutOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // Both layouts use the id app_grid_view: a BrandAppGridView in landscape and a
                 // ListView otherwise.
                 BrandAppGridView gridView = (BrandAppGridView) dialog.findViewById(R.id.app_grid_view);

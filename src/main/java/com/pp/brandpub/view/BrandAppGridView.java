@@ -20,7 +20,7 @@ import java.util.List;
 
 public class BrandAppGridView extends LinearLayout {
 
-  private ImageOptions imageLoader;
+  private ImageOptions imageOptions;
   private List<AppBean> brands;
   private LinearLayout leftColumn, rightColumn;
   Activity activity;
@@ -31,13 +31,13 @@ public class BrandAppGridView extends LinearLayout {
    */
   public BrandAppGridView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    OptionsBuilder imageLoaderBuilder = new OptionsBuilder();
-    imageLoaderBuilder.stubImageRes = R.drawable.ic_brand;
-    imageLoaderBuilder.emptyUriImageRes = R.drawable.ic_brand;
-    imageLoaderBuilder.failImageRes = R.drawable.ic_brand;
-    imageLoaderBuilder.cacheInMemory = true;
-    imageLoaderBuilder.cacheOnDisc = true;
-    this.imageLoader = imageLoaderBuilder.build();
+    OptionsBuilder imageOptionsBuilder = new OptionsBuilder();
+    imageOptionsBuilder.stubImageRes = R.drawable.ic_brand;
+    imageOptionsBuilder.emptyUriImageRes = R.drawable.ic_brand;
+    imageOptionsBuilder.failImageRes = R.drawable.ic_brand;
+    imageOptionsBuilder.cacheInMemory = true;
+    imageOptionsBuilder.cacheOnDisc = true;
+    this.imageOptions = imageOptionsBuilder.build();
   }
 
   public void setActivity(Activity activity) {
@@ -75,7 +75,7 @@ public class BrandAppGridView extends LinearLayout {
       AppBean brand = this.brands.get(i);
       titleTextView.setText(brand.name);
       downloadsTextView.setText(brand.downloads);
-      ImageLoader.getInstance().displayImage(brand.iconUrl, iconImageView, this.imageLoader);
+      ImageLoader.getInstance().displayImage(brand.iconUrl, iconImageView, this.imageOptions);
       // The click reads the grid's activity only when it happens, so setActivity must be called
       // before any tap.
       openTextView.setOnClickListener(new BrandClickListener(this, brand));
