@@ -111,7 +111,7 @@ public class BrandApplication extends PPPluginApplication implements
 					data.packageName + "_" + data.versionCode + "_"
 							+ data.versionName + ".apk");
 
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				request.setNotificationVisibility(Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 			}
 

@@ -48,11 +48,11 @@ public abstract class ViewAware implements ImageAware
 		{
 			ViewGroup.LayoutParams params = v.getLayoutParams();
 			int w = 0;
-			// -2 is WRAP_CONTENT. In that case the measured size reflects the current content
+			// For WRAP_CONTENT the measured size reflects the current content
 			// rather than the slot, so it is skipped.
 			if ((this.useViewSize)
 					&& (params != null)
-					&& (params.width != -2))
+					&& (params.width != ViewGroup.LayoutParams.WRAP_CONTENT))
 			{
 				w = v.getWidth();
 			}
@@ -78,7 +78,7 @@ public abstract class ViewAware implements ImageAware
 			int h = 0;
 			if ((this.useViewSize)
 					&& (params != null)
-					&& (params.height != -2))
+					&& (params.height != ViewGroup.LayoutParams.WRAP_CONTENT))
 			{
 				h = v.getHeight();
 			}

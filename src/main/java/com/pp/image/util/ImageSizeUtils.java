@@ -14,8 +14,7 @@ public final class ImageSizeUtils
 		// A reported limit below 2048 is raised to 2048, so the texture bound is never smaller
 		// than that.
 		int[] params = new int[1];
-		// 3379 is GL_MAX_TEXTURE_SIZE
-	    GLES10.glGetIntegerv(3379, params, 0);
+	    GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, params, 0);
 	    int size = Math.max(params[0], 2048);
 	    maxTextureSize = new ImageSize(size, size);
 	}

@@ -27,28 +27,28 @@ public final class Logger
 	{
 		// Debug output appears only after setDebugEnabled(true).
 		if (debugEnabled) {
-			println(3, null, p, q);
+			println(Log.DEBUG, null, p, q);
 		}
 	}
 	
 	public static void info(String p, Object ...q)
 	{
-		println(4, null, p, q);
+		println(Log.INFO, null, p, q);
 	}
 	
 	public static void warn(String p, Object ...q)
 	{
-		println(5, null, p, q);
+		println(Log.WARN, null, p, q);
 	}
 	
 	public static void logThrowable(Throwable p)
 	{
-		println(6, p, null, new Object[0]);
+		println(Log.ERROR, p, null, new Object[0]);
 	}
 	
 	public static void error(String p, Object ...q)
 	{
-		println(6, null, p, q);
+		println(Log.ERROR, null, p, q);
 	}
 	
 	private static void println(int priority, Throwable e, String message, Object ...args) {
