@@ -3,6 +3,6 @@ package com.pp.image.marker;
 /**
  * Member-less marker type; only its type identity is used.
  */
-public abstract interface ImageMarker
+public interface ImageMarker
 {
 }

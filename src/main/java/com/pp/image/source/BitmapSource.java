@@ -2,10 +2,10 @@ package com.pp.image.source;
 
 import android.graphics.Bitmap;
 
-public abstract interface BitmapSource
+public interface BitmapSource
 {
 	/**
 	 * Supplies a bitmap each time it is asked.
 	 */
-	public abstract Bitmap getBitmap();
+	Bitmap getBitmap();
 }

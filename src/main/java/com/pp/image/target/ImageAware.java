@@ -10,13 +10,13 @@ import com.pp.image.core.model.ImageScaleType;
  * Target that receives a loaded image; both setters report whether it was applied.
  */
 public interface ImageAware {
-	boolean setBitmap(Bitmap p);
+	boolean setBitmap(Bitmap bitmap);
 	
 	ImageScaleType getScaleType();
 	
 	boolean isCollected();
 	
-	boolean setDrawable(Drawable p);
+	boolean setDrawable(Drawable drawable);
 	
 	int getWidth();
 	

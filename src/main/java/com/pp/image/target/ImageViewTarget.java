@@ -14,9 +14,9 @@ import java.lang.reflect.Field;
 public final class ImageViewTarget extends ViewAware
 {
 
-	public ImageViewTarget(ImageView p)
+	public ImageViewTarget(ImageView imageView)
 	{
-		super(p);
+		super(imageView);
 	}
 
 	@Override
@@ -54,23 +54,23 @@ public final class ImageViewTarget extends ViewAware
 	@Override
 	public final ImageScaleType getScaleType()
 	{
-		ImageView p = (ImageView)this.target.get();
-		if (p != null)
+		ImageView imageView = (ImageView)this.target.get();
+		if (imageView != null)
 		{
-			return ImageScaleType.fromImageView(p);
+			return ImageScaleType.fromImageView(imageView);
 		} else {
 			return super.getScaleType();
 		}
 	}
 	
 	@Override
-	protected final void applyDrawable(Drawable p, View v)
+	protected final void applyDrawable(Drawable drawable, View v)
 	{
-		((ImageView)v).setImageDrawable(p);
+		((ImageView)v).setImageDrawable(drawable);
 		// An animated drawable would otherwise show only its first frame.
-		if (p instanceof AnimationDrawable)
+		if (drawable instanceof AnimationDrawable)
 		{
-			((AnimationDrawable)p).start();
+			((AnimationDrawable)drawable).start();
 		}
 	}
 

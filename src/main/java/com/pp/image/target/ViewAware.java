@@ -19,21 +19,21 @@ import java.lang.ref.WeakReference;
 public abstract class ViewAware implements ImageAware
 {
 
-	public ViewAware(View p)
+	public ViewAware(View view)
 	{
-		this(p, (byte) 0);
+		this(view, (byte) 0);
 	}
 
 	/**
 	 * The byte parameter only separates this overload; it is ignored.
 	 */
-	private ViewAware(View p, byte q)
+	private ViewAware(View view, byte ignored)
 	{
-		if (p == null)
+		if (view == null)
 		{
 			throw new IllegalArgumentException("view must not be null");
 		}
-		this.target = new WeakReference(p);
+		this.target = new WeakReference(view);
 		this.useViewSize = true;
 	}
 
@@ -150,8 +150,8 @@ public abstract class ViewAware implements ImageAware
 		return false;
 	}
 
-	protected abstract void applyBitmap(Bitmap paramBitmap, View paramView);
+	protected abstract void applyBitmap(Bitmap bitmap, View view);
 
-	protected abstract void applyDrawable(Drawable paramDrawable,
-			View paramView);
+	protected abstract void applyDrawable(Drawable drawable,
+			View view);
 }

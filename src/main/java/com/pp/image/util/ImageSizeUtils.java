@@ -20,20 +20,20 @@ public final class ImageSizeUtils
 	}
 
 	/**
-	 * Works per dimension: the view's size is used unless it is 0 or less, in which case q's value
-	 * is used.
+	 * Works per dimension: the view's size is used unless it is 0 or less, in which case
+	 * fallbackSize's value is used.
 	 */
-	public static ImageSize computeImageSize(ImageAware p, ImageSize q)
+	public static ImageSize computeImageSize(ImageAware imageAware, ImageSize fallbackSize)
 	{
-		int width = p.getWidth();
+		int width = imageAware.getWidth();
 		if (width <= 0)
 		{
-			width = q.width;
+			width = fallbackSize.width;
 		}
-		int height = p.getHeight();
+		int height = imageAware.getHeight();
 		if (height <= 0)
 		{
-			height = q.height;
+			height = fallbackSize.height;
 		}
 		return new ImageSize(width, height);
 	}
@@ -111,27 +111,27 @@ public final class ImageSizeUtils
 	 * Smallest sample size that fits the texture bound. With a bound of 4096, a 5000x1000 image
 	 * gives max(ceil(1.22), ceil(0.24)) = 2.
 	 */
-	public static int computeMinSampleSize(ImageSize p)
+	public static int computeMinSampleSize(ImageSize srcSize)
 	{
-		int width = p.width; int height = p.height;
+		int width = srcSize.width; int height = srcSize.height;
 	    int maxWidth = maxTextureSize.width; int maxHeight = maxTextureSize.height;
 	    return Math.max((int)Math.ceil((float)width / maxWidth), (int)Math.ceil((float)height / maxHeight));
 	}
 	
 	/**
 	 * Example: a 1000x500 source, a 200x200 target and FIT_INSIDE give a target of 200x100 and a
-	 * scale of 0.2. With bool false the result never exceeds 1. With bool true it may enlarge
-	 * whenever both sides differ.
+	 * scale of 0.2. With stretch false the result never exceeds 1. With stretch true it may
+	 * enlarge whenever both sides differ.
 	 */
-	public static float computeScale(ImageSize adjacentDeltas, ImageSize targetSize, ImageScaleType paramImageScaleType, boolean bool)
+	public static float computeScale(ImageSize srcSize, ImageSize targetSize, ImageScaleType scaleType, boolean stretch)
 	{
-	    int srcWidth = adjacentDeltas.width; int srcHeight = adjacentDeltas.height;
+	    int srcWidth = srcSize.width; int srcHeight = srcSize.height;
 	    int targetWidth = targetSize.width; int targetHeight = targetSize.height;
 	    
 	    float scale = (float)srcWidth / targetWidth;
 	    float partialScale = (float)srcHeight / targetHeight;
-	    if (((paramImageScaleType != ImageScaleType.FIT_INSIDE) || (scale < partialScale)) &&
-	      ((paramImageScaleType != ImageScaleType.CROP) || (scale >= partialScale)))
+	    if (((scaleType != ImageScaleType.FIT_INSIDE) || (scale < partialScale)) &&
+	      ((scaleType != ImageScaleType.CROP) || (scale >= partialScale)))
 	    {
 	    	targetWidth = (int)(srcWidth / partialScale);
 	    }
@@ -140,7 +140,7 @@ public final class ImageSizeUtils
 	    	targetHeight = (int)(srcHeight / scale);
 	    }
 
-	    if (((!bool) && (targetWidth < srcWidth) && (targetHeight < srcHeight)) || ((bool) && (targetWidth != srcWidth) && (targetHeight != srcHeight)))
+	    if (((!stretch) && (targetWidth < srcWidth) && (targetHeight < srcHeight)) || ((stretch) && (targetWidth != srcWidth) && (targetHeight != srcHeight)))
 	    {
 	    	scale = (float)targetWidth / srcWidth;
 	    } else {

@@ -54,7 +54,7 @@ public final class IoUtils
 		if (closeable != null) {
 			try {
 				closeable.close();
-			} catch (Exception localException) {}
+			} catch (Exception e) {}
 		}
 	}
 }

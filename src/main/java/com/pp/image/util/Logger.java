@@ -23,32 +23,32 @@ public final class Logger
 		debugEnabled = enable;
 	}
 
-	public static void debug(String p, Object ...q)
+	public static void debug(String message, Object ...args)
 	{
 		// Debug output appears only after setDebugEnabled(true).
 		if (debugEnabled) {
-			println(Log.DEBUG, null, p, q);
+			println(Log.DEBUG, null, message, args);
 		}
 	}
 	
-	public static void info(String p, Object ...q)
+	public static void info(String message, Object ...args)
 	{
-		println(Log.INFO, null, p, q);
+		println(Log.INFO, null, message, args);
 	}
 	
-	public static void warn(String p, Object ...q)
+	public static void warn(String message, Object ...args)
 	{
-		println(Log.WARN, null, p, q);
+		println(Log.WARN, null, message, args);
 	}
 	
-	public static void logThrowable(Throwable p)
+	public static void logThrowable(Throwable throwable)
 	{
-		println(Log.ERROR, p, null, new Object[0]);
+		println(Log.ERROR, throwable, null, new Object[0]);
 	}
 	
-	public static void error(String p, Object ...q)
+	public static void error(String message, Object ...args)
 	{
-		println(Log.ERROR, null, p, q);
+		println(Log.ERROR, null, message, args);
 	}
 	
 	private static void println(int priority, Throwable e, String message, Object ...args) {
