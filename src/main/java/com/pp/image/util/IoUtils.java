@@ -22,7 +22,7 @@ public final class IoUtils
 		}
 		byte[] data = new byte[bufferSize];
 		// The listener is consulted once before any byte is read, with 0 copied.
-		if (shouldContinueCopy(listener, current, size))
+		if (shouldStopCopy(listener, current, size))
 		{
 			return false;
 	    }
@@ -38,13 +38,13 @@ public final class IoUtils
 
     	      current += count;
     	      // From 75% onward the copy runs to the end even if the listener returns false.
-    	      if (shouldContinueCopy(listener, current, size))
+    	      if (shouldStopCopy(listener, current, size))
     	        return false;
 	    }
 	}
 	
 	// true when the listener asks to stop while less than 75% has been copied
-	private static boolean shouldContinueCopy(CopyListener listener, int current, int total)
+	private static boolean shouldStopCopy(CopyListener listener, int current, int total)
 	{
 	    return (listener != null) && (!listener.shouldContinue(current, total)) && (current * 100 / total < 75);
 	}
