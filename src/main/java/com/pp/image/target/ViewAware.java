@@ -33,7 +33,7 @@ public abstract class ViewAware implements ImageAware
 		{
 			throw new IllegalArgumentException("view must not be null");
 		}
-		this.target = new WeakReference(view);
+		this.target = new WeakReference<View>(view);
 		this.useViewSize = true;
 	}
 
@@ -43,7 +43,7 @@ public abstract class ViewAware implements ImageAware
 	public int getWidth()
 	{
 		int width = 0;
-		View v = (View) this.target.get();
+		View v = this.target.get();
 		if (v != null)
 		{
 			ViewGroup.LayoutParams params = v.getLayoutParams();
@@ -71,7 +71,7 @@ public abstract class ViewAware implements ImageAware
 	public int getHeight()
 	{
 		int height = 0;
-		View v = (View) this.target.get();
+		View v = this.target.get();
 		if (v != null)
 		{
 			ViewGroup.LayoutParams params = v.getLayoutParams();
@@ -98,7 +98,7 @@ public abstract class ViewAware implements ImageAware
 
 	public View getView()
 	{
-		return (View) this.target.get();
+		return this.target.get();
 	}
 
 	public final boolean isCollected()
@@ -108,7 +108,7 @@ public abstract class ViewAware implements ImageAware
 
 	public final int getViewHashCode()
 	{
-		View view = (View) this.target.get();
+		View view = this.target.get();
 		// After the view is collected, this wrapper's own hash is returned, so it no longer
 		// matches the view's hash.
 		return view == null ? super.hashCode() : view.hashCode();
@@ -120,7 +120,7 @@ public abstract class ViewAware implements ImageAware
 		// and false is returned.
 		if (Looper.myLooper() == Looper.getMainLooper())
 		{
-			View v = (View) this.target.get();
+			View v = this.target.get();
 			if (v != null)
 			{
 				applyDrawable(drawable, v);
@@ -137,7 +137,7 @@ public abstract class ViewAware implements ImageAware
 	{
 		if (Looper.myLooper() == Looper.getMainLooper())
 		{
-			View v = (View) this.target.get();
+			View v = this.target.get();
 			if (v != null)
 			{
 				applyBitmap(bitmap, v);
